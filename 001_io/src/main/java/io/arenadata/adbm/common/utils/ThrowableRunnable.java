@@ -1,0 +1,6 @@
+package io.arenadata.adbm.common.utils;
+
+@FunctionalInterface
+public interface ThrowableRunnable<E extends Exception> {
+    void run() throws E;
+}
