@@ -1,0 +1,33 @@
+package io.arenadata.adbm.cli.model;
+
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+/**
+ * Process exit codes; 0 is success and 1 an unexpected error, so every code here differs from both.
+ */
+@Getter
+@RequiredArgsConstructor
+public enum ExitCode {
+    WRONG_COMMAND_OPTION_EXIT_CODE(2),
+    CORE_ERROR_EXIT_CODE(3),
+    UNAUTHORIZED_CODE(4),
+    CLUSTER_NOT_FOUND_EXIT_CODE(5),
+    INCORRECT_DATA_EXIT_CODE(6),
+    LOGICAL_BACKUP_CONFIG_NOT_FOUND_EXIT_CODE(7),
+    LOGICAL_BACKUP_NOT_FOUND_EXIT_CODE(8),
+    LOGICAL_BACKUP_REPO_CONFIG_NOT_FOUND_EXIT_CODE(9),
+    ACTION_NOT_FOUND_EXIT_CODE(10),
+    SPECIFY_DATABASE_TO_BACKUP_EXIT_CODE(11),
+    SPECIFY_BACKUP_FORMAT_EXIT_CODE(12),
+    SPECIFY_BACKUP_NAME_FOR_RESTORE_EXIT_CODE(13),
+    SPECIFY_REPO_CONFIG_EXIT_CODE(14),
+    FILE_NOT_FOUND_EXIT_CODE(15),
+    SPECIFY_BACKUP_CONFIG_ID_EXIT_CODE(16),
+    SPECIFY_REPO_TYPE_EXIT_CODE(17),
+    WRONG_REPO_PATH_OPTION_EXIT_CODE(18),
+    SPECIFY_ACTION_ID_EXIT_CODE(19),
+    SPECIFY_FILE_EXIT_CODE(20);
+
+    private final int value;
+}
