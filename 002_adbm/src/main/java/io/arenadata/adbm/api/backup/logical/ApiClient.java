@@ -32,10 +32,6 @@ public class ApiClient {
         this.webClient = webClient;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     public void setBasePath(String basePath) {
         this.basePath = basePath;
     }
