@@ -71,12 +71,12 @@ class BackupCommandsTest extends CliTestSupport {
         core.answer("GET " + BACKUPS, 200, "[" + CREATED + "]");
         core.answer("GET " + BACKUPS + "/20240131120000", 200, CREATED);
 
-        assertExit(0, "backup", "ls", "-f", "logical", "--database", "sales", "--backup-type", "full",
+        assertExit(0, "backup", "ls", "-f", "logical", "--database", "a+b{c}", "--backup-type", "full",
                 "--backup-status", "success");
         assertExit(0, "backup", "ls", "-f", "logical", "--backup-name", "20240131120000");
 
         assertThat(output.getOut()).contains("\"name\" : \"20240131120000\"");
-        assertThat(core.paths()).containsExactly("GET " + BACKUPS + "?type=full&status=success&database=sales",
+        assertThat(core.paths()).containsExactly("GET " + BACKUPS + "?type=full&status=success&database=a%2Bb%7Bc%7D",
                 "GET " + BACKUPS + "/20240131120000");
     }
 

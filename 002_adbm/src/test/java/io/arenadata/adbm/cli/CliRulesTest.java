@@ -63,6 +63,31 @@ class CliRulesTest extends CliTestSupport {
     }
 
     @Test
+    void coreMissingFromRegistryIsCoreError() {
+        coreRegistered = false;
+
+        assertExit(3, "backup", "repo-config", "ls", "-f", "logical");
+
+        assertThat(output.getErr()).contains("Service adbm-core is not found in the registry");
+    }
+
+    @Test
+    void basicAuthIsSentOnlyWhenEnabled() {
+        core.answer("GET " + REPO_CONFIGS, 200, "[]");
+
+        assertExit(0, "backup", "repo-config", "ls", "-f", "logical");
+        System.setProperty("client.authentication.enable", "false");
+        try {
+            assertExit(0, "backup", "repo-config", "ls", "-f", "logical");
+        } finally {
+            System.clearProperty("client.authentication.enable");
+        }
+
+        assertThat(core.requests.get(0).headers().getFirst("Authorization")).isEqualTo("Basic YWRibTphZGJt");
+        assertThat(core.requests.get(1).headers().containsKey("Authorization")).isFalse();
+    }
+
+    @Test
     void unfinishedActionTimesOut() throws Exception {
         System.setProperty("actions.timeout-ms", "200");
         startedAction("DELETE " + REPO_CONFIGS + "/3", "started", null);

@@ -42,6 +42,7 @@ public abstract class CliTestSupport {
     protected Path dir;
     protected Core core;
     protected CapturedOutput output;
+    protected boolean coreRegistered = true;
 
     @BeforeEach
     void startCore(CapturedOutput output) throws IOException {
@@ -63,10 +64,13 @@ public abstract class CliTestSupport {
      */
     protected int run(String... args) {
         String instance = "spring.cloud.discovery.client.simple.instances.adbm-core[0].";
-        // The instance's own port is not the API port: the metadata port must be used.
-        System.setProperty(instance + "uri", "http://localhost:1");
-        System.setProperty(instance + "metadata[logical-backup-public-api.port]",
-                String.valueOf(core.server.getAddress().getPort()));
+        System.getProperties().keySet().removeIf(key -> key.toString().startsWith(instance));
+        if (coreRegistered) {
+            // The instance's own port is not the API port: the metadata port must be used.
+            System.setProperty(instance + "uri", "http://localhost:1");
+            System.setProperty(instance + "metadata[logical-backup-public-api.port]",
+                    String.valueOf(core.server.getAddress().getPort()));
+        }
         String[] all = List.of(args).contains("--log-path") ? args
                 : Stream.concat(Stream.of(args), Stream.of("--log-path", dir.resolve("logs").toString())).toArray(String[]::new);
         return SpringApplication.exit(SpringApplication.run(Application.class, all));

@@ -1,6 +1,7 @@
 package io.arenadata.adbm.api.backup.logical;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -80,7 +81,7 @@ public class ApiClient {
 
     /**
      * Builds the request; it is sent when the returned spec's body is subscribed to. The path
-     * template is expanded with pathParams, and every value is URI-encoded.
+     * template is expanded with pathParams; path and query values are URI-encoded.
      */
     public <T> WebClient.ResponseSpec invokeAPI(String path, HttpMethod method, Map<String, Object> pathParams,
                                                 MultiValueMap<String, String> queryParams, Object body,
@@ -89,7 +90,15 @@ public class ApiClient {
                                                 MediaType contentType, String[] authNames,
                                                 ParameterizedTypeReference<T> returnType) {
         WebClient.RequestBodySpec request = webClient.method(method)
-                .uri(basePath + path, builder -> builder.queryParams(queryParams).build(pathParams))
+                .uri(basePath + path, builder -> {
+                    Map<String, Object> uriVariables = new HashMap<>(pathParams);
+                    queryParams.forEach((name, values) -> values.forEach(value -> {
+                        String variable = "query" + uriVariables.size();
+                        uriVariables.put(variable, value);
+                        builder.queryParam(name, "{" + variable + "}");
+                    }));
+                    return builder.build(uriVariables);
+                })
                 .headers(headers -> {
                     headers.addAll(headerParams);
                     if (accept != null) {
