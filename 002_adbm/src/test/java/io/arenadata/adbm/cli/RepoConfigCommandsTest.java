@@ -8,6 +8,7 @@ import java.util.Base64;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class RepoConfigCommandsTest extends CliTestSupport {
     private static final String REPO_CONFIGS = CLUSTER + "/logical-backup-repo-configs";
@@ -67,6 +68,15 @@ class RepoConfigCommandsTest extends CliTestSupport {
         assertEquals("backups", s3.get("bucket").asText());
         assertEquals("static", s3.get("keyType").asText());
         assertEquals(Base64.getEncoder().encodeToString("CA".getBytes()), s3.get("caCertificate").asText());
+
+        // An S3 config without a CA file sends no certificate.
+        core.requests.clear();
+        Files.writeString(dir.resolve("s3-public.json"), "{\"bucket\":\"public\",\"keyType\":\"static\"}");
+        assertExit(0, "backup", "repo-config", "create", "-f", "logical", "--repo-type", "s3",
+                "--file", dir.resolve("s3-public.json").toString());
+        s3 = core.request("POST " + REPO_CONFIGS).json().get("s3");
+        assertEquals("public", s3.get("bucket").asText());
+        assertTrue(s3.get("caCertificate").isNull());
     }
 
     @Test

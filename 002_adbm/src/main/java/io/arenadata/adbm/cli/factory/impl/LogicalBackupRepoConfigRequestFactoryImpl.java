@@ -53,8 +53,10 @@ public class LogicalBackupRepoConfigRequestFactoryImpl implements LogicalBackupR
                 s3Config.setKeySecret(logicalS3RepoConfig.getKeySecret());
                 s3Config.setCaFile(logicalS3RepoConfig.getCaFile());
                 // The CA file is read on the machine running the CLI and sent as bytes, along with
-                // its path. A relative path resolves against the CLI's working directory.
-                s3Config.setCaCertificate(getCertificate(logicalS3RepoConfig.getCaFile()));
+                // its path. A relative path resolves against the CLI's working directory; without a
+                // CA file no certificate is sent.
+                s3Config.setCaCertificate(logicalS3RepoConfig.getCaFile() == null ? null
+                        : getCertificate(logicalS3RepoConfig.getCaFile()));
                 s3Config.setUriType(logicalS3RepoConfig.getUriType());
                 requestDto.setS3(s3Config);
                 return requestDto;
