@@ -40,7 +40,7 @@ public class Application implements CommandLineRunner, ExitCodeGenerator {
         } catch (Exception e) {
             String errMsg = "Failed to run command";
             log.error(errMsg, e);
-            System.out.println(errMsg + ":" + e.getCause().getMessage());
+            System.out.println(errMsg + ":" + (e.getCause() != null ? e.getCause() : e).getMessage());
             System.exit(ERROR_EXIT_CODE);
         }
     }

@@ -35,11 +35,14 @@ public abstract class AbstractCommand<T> implements CommonCommand {
 
     /**
      * Re-prompts until the input is exactly "y" or "n". Matching is case-sensitive and untrimmed,
-     * so "Y" or " y" asks again.
+     * so "Y" or " y" asks again. Without a console, or once the input ends, nothing is confirmed.
      */
     protected boolean parseConfirmationValue(String confirmationMessage) {
         while (true) {
-            String value = System.console().readLine(confirmationMessage);
+            String value = System.console() == null ? null : System.console().readLine(confirmationMessage);
+            if (value == null) {
+                return false;
+            }
             switch (value) {
                 case "y":
                     return true;

@@ -63,7 +63,7 @@ public class ParameterExceptionHandler implements CommandLine.IParameterExceptio
         // in the message is reported as invalid. Otherwise picocli's message is printed as is, and
         // both paths return the same exit code.
         String invalidParameter = parametersToExitCodeOnMissing.keySet().stream()
-                .filter(p -> e.getMessage().contains(p))
+                .filter(p -> e.getMessage().contains("'" + p))
                 .findFirst()
                 .orElse(null);
         System.err.println(invalidParameter != null ? String.format(INVALID_OPTION, invalidParameter)
@@ -72,7 +72,8 @@ public class ParameterExceptionHandler implements CommandLine.IParameterExceptio
     }
 
     private boolean isMissingOption(String errMessage, String optionName) {
-        // The quote before the name keeps '--config-id from matching inside '--repo-config-id.
+        // The quote before the name keeps '--config-id from matching inside '--repo-config-id, here
+        // and in the search for an invalid option.
         return errMessage.contains(String.format(WRONG_PARAMETER_FOR_OPTION, optionName))
                 || errMessage.contains(String.format(MISSING_PARAMETER_FOR_OPTION, optionName))
                 || errMessage.contains(String.format(MISSING_OPTION, optionName));
