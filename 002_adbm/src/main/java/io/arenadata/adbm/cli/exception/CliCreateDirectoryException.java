@@ -22,8 +22,8 @@ public class CliCreateDirectoryException extends CliAdbmException {
      */
     public static CommandLine.ExecutionException createExecutionException(String message) {
         final CommandLine commandLine = new CommandLine(new AdbmCommand());
-        final CliCreateDirectoryException accessDeniedException
+        final CliCreateDirectoryException createDirectoryException
                 = new CliCreateDirectoryException(message, InternalCoreApiCode.CORE_ERROR, ExitCode.CORE_ERROR_EXIT_CODE);
-        return new CommandLine.ExecutionException(commandLine, message, accessDeniedException);
+        return new CommandLine.ExecutionException(commandLine, message, createDirectoryException);
     }
 }

@@ -43,21 +43,21 @@ public class LogicalBackupRepoConfigRequestFactoryImpl implements LogicalBackupR
                 final LogicalS3RepoConfigDto s3Config = new LogicalS3RepoConfigDto();
                 // Copies field by field into the API DTO; a file field not copied here is not
                 // sent.
-                final LogicalS3StorageConfig logicalS3RepoConfig = fileMapperService.mapFile(backupRepoConfigCreateDto.getConfigFile(), LogicalS3StorageConfig.class);
-                s3Config.setPath(logicalS3RepoConfig.getPath());
-                s3Config.setBucket(logicalS3RepoConfig.getBucket());
-                s3Config.setEndpoint(logicalS3RepoConfig.getEndpoint());
-                s3Config.setRegion(logicalS3RepoConfig.getRegion());
-                s3Config.setKeyType(logicalS3RepoConfig.getKeyType());
-                s3Config.setKey(logicalS3RepoConfig.getKey());
-                s3Config.setKeySecret(logicalS3RepoConfig.getKeySecret());
-                s3Config.setCaFile(logicalS3RepoConfig.getCaFile());
+                final LogicalS3StorageConfig logicalS3StorageConfig = fileMapperService.mapFile(backupRepoConfigCreateDto.getConfigFile(), LogicalS3StorageConfig.class);
+                s3Config.setPath(logicalS3StorageConfig.getPath());
+                s3Config.setBucket(logicalS3StorageConfig.getBucket());
+                s3Config.setEndpoint(logicalS3StorageConfig.getEndpoint());
+                s3Config.setRegion(logicalS3StorageConfig.getRegion());
+                s3Config.setKeyType(logicalS3StorageConfig.getKeyType());
+                s3Config.setKey(logicalS3StorageConfig.getKey());
+                s3Config.setKeySecret(logicalS3StorageConfig.getKeySecret());
+                s3Config.setCaFile(logicalS3StorageConfig.getCaFile());
                 // The CA file is read on the machine running the CLI and sent as bytes, along with
                 // its path. A relative path resolves against the CLI's working directory; without a
                 // CA file no certificate is sent.
-                s3Config.setCaCertificate(logicalS3RepoConfig.getCaFile() == null ? null
-                        : getCertificate(logicalS3RepoConfig.getCaFile()));
-                s3Config.setUriType(logicalS3RepoConfig.getUriType());
+                s3Config.setCaCertificate(logicalS3StorageConfig.getCaFile() == null ? null
+                        : getCertificate(logicalS3StorageConfig.getCaFile()));
+                s3Config.setUriType(logicalS3StorageConfig.getUriType());
                 requestDto.setS3(s3Config);
                 return requestDto;
             case DDS:
