@@ -1,5 +1,6 @@
 package io.arenadata.adbm.cli.handler;
 
+import io.arenadata.adbm.cli.Application;
 import io.arenadata.adbm.cli.exception.CliAdbmException;
 
 import org.slf4j.Logger;
@@ -24,6 +25,6 @@ public class GlobalExecutionExceptionHandler implements CommandLine.IExecutionEx
             return ((CliAdbmException) e).getExitCode().getValue();
         }
         // Any exception other than CliAdbmException exits with 1.
-        return 1;
+        return Application.ERROR_EXIT_CODE;
     }
 }

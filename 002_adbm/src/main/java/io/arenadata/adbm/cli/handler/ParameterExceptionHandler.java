@@ -1,5 +1,6 @@
 package io.arenadata.adbm.cli.handler;
 
+import io.arenadata.adbm.cli.Application;
 import io.arenadata.adbm.cli.model.ExitCode;
 
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class ParameterExceptionHandler implements CommandLine.IParameterExceptio
                     .map(Map.Entry::getValue)
                     .findFirst()
                     .map(ExitCode::getValue)
-                    .orElse(1);
+                    .orElse(Application.ERROR_EXIT_CODE);
         }
         // For any other parse error, such as a value that fails conversion, a known option named
         // in the message is reported as invalid. Otherwise picocli's message is printed as is, and

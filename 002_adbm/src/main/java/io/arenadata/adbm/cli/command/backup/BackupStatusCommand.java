@@ -68,8 +68,7 @@ public class BackupStatusCommand extends AbstractCommand<BackupStatusDto> implem
      */
     private UUID getActionUuid() {
         try {
-            UUID actionUuid = UUID.fromString(actionId);
-            return actionUuid;
+            return UUID.fromString(actionId);
         } catch (Exception e) {
             System.out.println("Invalid actionId, you should write it in uuid format");
             return null;

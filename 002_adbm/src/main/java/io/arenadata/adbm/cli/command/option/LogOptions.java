@@ -86,7 +86,7 @@ public class LogOptions {
         // Reuses the FILE appender already attached to the io.arenadata.adbm logger; if it is
         // absent this is null and setFile throws. The file must be set before start so the
         // appender opens the new path.
-        FileAppender<ILoggingEvent> appender = (FileAppender<ILoggingEvent>) loggerContext.getLogger("io.arenadata.adbm").getAppender("FILE");
+        FileAppender<ILoggingEvent> appender = (FileAppender<ILoggingEvent>) logger.getAppender("FILE");
         appender.setFile(logFile);
         appender.start();
         // Level.toLevel falls back to DEBUG for a name it does not recognise.
